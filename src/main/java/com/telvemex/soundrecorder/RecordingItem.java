@@ -1,0 +1,30 @@
+package com.telvemex.soundrecorder;
+
+import java.io.Serializable;
+
+/**
+ * One recording: its name and the path of its file.
+ */
+public class RecordingItem implements Serializable {
+    private String mName;
+    private String mFilePath;
+
+    public RecordingItem(String name, String filePath) {
+        this.mName = name;
+        this.mFilePath = filePath;
+    }
+
+    public String getName() {
+        return mName;
+    }
+
+    public String getFilePath() {
+        return mFilePath;
+    }
+
+    /** The list row shows the name. */
+    @Override
+    public String toString() {
+        return mName;
+    }
+}
