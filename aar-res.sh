@@ -1,6 +1,5 @@
 #!/bin/sh
-# Run by Maven: unpacks the AARs in target/aar, puts their classes in target/classes, makes R with
-# aapt from src/main/res and the AARs' res, and tells Robolectric where the resources are.
+# Run by Maven: unpacks the AARs, makes R with aapt and tells Robolectric where the resources are.
 set -e
 root=$(pwd)
 cd target

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the smartads ad plugin, which is not served anywhere reachable. It shows no ads:
- * each call is only logged, and none needs a non-null activity.
- */
+/* Stand-in for the smartads ad plugin, which can't be had: it shows no ads, only logs each call. */
 package com.smartads;
 
 import android.app.Activity;
@@ -46,7 +43,7 @@ public class Plugins {
     }
 
     public static void setBannerPosition(Activity activity, RelativeLayout.LayoutParams params) {
-        Log.i(TAG, "setBannerPosition bottomMargin=" + params.bottomMargin);
+        Log.i(TAG, "setBannerPosition " + params.bottomMargin);
     }
 
     public static void showGameAd(Activity activity, int slot) {

@@ -1,7 +1,4 @@
-/*
- * Stand-in for Umeng's game analytics, which is not served anywhere reachable. It sends nothing:
- * each call is only logged.
- */
+/* Stand-in for Umeng's game analytics, which can't be had: sends nothing, only logs each call. */
 package com.umeng.analytics.game;
 
 import android.content.Context;

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.umeng.analytics.game.UMGameAgent;
 
-/**
- * Sends the app's analytics events through Umeng's game analytics. One instance per process.
- */
 public class Analytics {
     private static Analytics mAnalytics = null;
     private Context mContext;

@@ -2,9 +2,6 @@ package com.telvemex.soundrecorder;
 
 import java.io.Serializable;
 
-/**
- * One recording: its name and the path of its file.
- */
 public class RecordingItem implements Serializable {
     private String mName;
     private String mFilePath;
@@ -22,7 +19,6 @@ public class RecordingItem implements Serializable {
         return mFilePath;
     }
 
-    /** The list row shows the name. */
     @Override
     public String toString() {
         return mName;

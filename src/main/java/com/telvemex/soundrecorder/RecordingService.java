@@ -11,9 +11,6 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 
-/**
- * Records the microphone into a new file in <external storage>/SoundRecorder and counts its seconds.
- */
 public class RecordingService extends Service {
     private static final String LOG_TAG = RecordingService.class.getSimpleName();
 

@@ -10,10 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * The start (mvn -q test -Dtest=Start; its name keeps it out of the test run): Robolectric stands
- * for Android, creating MyApplication from the manifest, then the launcher activity.
- */
+/** The start (mvn -q test -Dtest=Start), kept out of the test run by its name. */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test

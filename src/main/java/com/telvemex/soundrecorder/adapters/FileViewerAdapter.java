@@ -11,9 +11,6 @@ import com.telvemex.soundrecorder.fragments.PlaybackFragment;
 
 import java.util.List;
 
-/**
- * One row per recording (RecordingItem.toString); a tap on a row plays it.
- */
 public class FileViewerAdapter extends ArrayAdapter<RecordingItem> implements AdapterView.OnItemClickListener {
     private FragmentManager mFragmentManager;
     private PlaybackFragment mPlaybackFragment = null;

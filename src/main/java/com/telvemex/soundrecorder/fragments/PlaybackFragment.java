@@ -14,9 +14,6 @@ import com.telvemex.soundrecorder.activities.FileViewerActivity;
 
 import java.io.IOException;
 
-/**
- * Plays one recording and shows its name; FileViewerActivity hears when playback ends.
- */
 public class PlaybackFragment extends DialogFragment{
     private static final String LOG_TAG = PlaybackFragment.class.getSimpleName();
     private static final String ARG_ITEM = "recording_item";
