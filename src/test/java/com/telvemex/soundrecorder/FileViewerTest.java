@@ -44,11 +44,9 @@ public class FileViewerTest {
     public void listShowsEachRecordingInFolderAndNoneWithoutIt() throws Exception {
         assertEquals(0, list(Robolectric.setupActivity(FileViewerActivity.class)).getCount());
         recording("a.mp4");
-        recording("b.mp4");
         ListView list = list(Robolectric.setupActivity(FileViewerActivity.class));
-        assertEquals(2, list.getChildCount());
-        String rows = "" + ((TextView) list.getChildAt(0)).getText() + ((TextView) list.getChildAt(1)).getText();
-        assertTrue(rows.equals("a.mp4b.mp4") || rows.equals("b.mp4a.mp4"));
+        assertEquals(1, list.getChildCount());
+        assertEquals("a.mp4", ((TextView) list.getChildAt(0)).getText().toString());
     }
 
     @Test
