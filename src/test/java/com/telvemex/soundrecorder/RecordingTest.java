@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.telvemex.soundrecorder.activities.RecordMainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +36,13 @@ public class RecordingTest {
 
     @Before
     public void setUp() {
-        // RecordManager is process-wide, so each test starts from a stopped recorder.
-        RecordManager.getInstance().setRecordStates(false);
         activity = Robolectric.setupActivity(RecordMainActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        // RecordManager is process-wide, so each test leaves the recorder stopped.
+        RecordManager.getInstance().setRecordStates(false);
     }
 
     /** Starts the service from the intent the fragment sent. */
