@@ -1,6 +1,7 @@
 package com.telvemex.soundrecorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -60,8 +62,13 @@ public class MainScreenTest {
     }
 
     @Test
-    public void closingMainScreenEndsAdsAnalyticsAndProcess() {
-        Robolectric.buildActivity(RecordMainActivity.class).setup().pause().stop().destroy();
+    public void rotatingKeepsOneScreenAndClosingEndsAdsAnalyticsAndProcess() {
+        ActivityController<RecordMainActivity> controller = Robolectric.buildActivity(RecordMainActivity.class).setup().recreate();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+
+        controller.get().finish();
+        controller.pause().stop().destroy();
         assertTrue(logged("Plugins", "onPause MainActivity"));
         assertTrue(logged("Plugins", "onDestroy"));
         assertTrue(logged("UMGameAgent", "onKillProcess"));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -22,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,11 +35,13 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
+    private ActivityController<RecordMainActivity> controller;
     private RecordMainActivity activity;
 
     @Before
     public void setUp() {
-        activity = Robolectric.setupActivity(RecordMainActivity.class);
+        controller = Robolectric.buildActivity(RecordMainActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -105,9 +110,12 @@ public class RecordingTest {
     }
 
     @Test
-    public void recordViewCreatedWhileRecordingResumesTimerOverAnHour() {
+    public void closingWhileRecordingKeepsProcessAndReopeningResumesTimerOverAnHour() {
         RecordManager.getInstance().setRecordStates(true);
         RecordManager.getInstance().setTime(3725);
+        activity.finish();
+        controller.pause().stop().destroy();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         activity = Robolectric.setupActivity(RecordMainActivity.class);
         idle(0);
 

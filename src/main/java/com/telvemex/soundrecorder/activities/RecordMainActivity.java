@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.telvemex.soundrecorder.R;
+import com.telvemex.soundrecorder.RecordManager;
 import com.telvemex.soundrecorder.fragments.RecordFragment;
 import com.smartads.Plugins;
 import com.smartads.ads.AdBannerType;
@@ -42,8 +43,10 @@ public class RecordMainActivity extends AppCompatActivity{
         mActivity = this;
         manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
-        RecordFragment recordFragment = RecordFragment.newInstance(0);
-        transaction.add(R.id.fragment, recordFragment);
+        if (savedInstanceState == null) {
+            RecordFragment recordFragment = RecordFragment.newInstance(0);
+            transaction.add(R.id.fragment, recordFragment);
+        }
         transaction.commit();
 
         Plugins.onCreate(this);
@@ -80,11 +83,12 @@ public class RecordMainActivity extends AppCompatActivity{
     protected void onDestroy() {
         Plugins.onDestroy(this);
         super.onDestroy();
-        //U-meng game 正常结束 添加
-        UMGameAgent.onKillProcess(this);
-        // Ends the whole process, so RecordManager's static state is lost and nothing after this
-        // line runs.
-        android.os.Process.killProcess(android.os.Process.myPid());
+        // Leaving the app ends the process; a rotation or a running recording keeps it.
+        if (isFinishing() && !RecordManager.getInstance().IsRecording()) {
+            //U-meng game 正常结束 添加
+            UMGameAgent.onKillProcess(this);
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
     }
 
     /**
