@@ -50,9 +50,10 @@ public class FileViewerTest {
     }
 
     @Test
-    public void tapPlaysRecordingAndPlayFragmentGoesAfterPlayback() throws Exception {
+    public void tapAfterRotationPlaysRecordingAndPlayFragmentGoesAfterPlayback() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording("a.mp4")), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        FileViewerActivity activity = Robolectric.setupActivity(FileViewerActivity.class);
+        FileViewerActivity activity = Robolectric.buildActivity(FileViewerActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
 
         shadowOf(list(activity)).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));

@@ -47,8 +47,11 @@ public class FileViewerActivity extends AppCompatActivity{
 
         manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
-        fileFragment = FileViewerFragment.newInstance(1);
-        transaction.add(R.id.fragment, fileFragment);
+        fileFragment = (FileViewerFragment) manager.findFragmentById(R.id.fragment);
+        if (fileFragment == null) {
+            fileFragment = FileViewerFragment.newInstance(1);
+            transaction.add(R.id.fragment, fileFragment);
+        }
         transaction.commit();
 
         Plugins.init(this);
