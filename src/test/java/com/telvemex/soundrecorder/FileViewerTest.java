@@ -35,7 +35,7 @@ public class FileViewerTest {
     }
 
     private ListView list(FileViewerActivity activity) {
-        ListView list = (ListView) activity.findViewById(R.id.recordings_list);
+        ListView list = activity.findViewById(R.id.recordings_list);
         shadowOf(list).populateItems();
         return list;
     }

@@ -44,7 +44,7 @@ public class FileViewerFragment extends Fragment{
         }
 
         mFileViewerAdapter = new FileViewerAdapter(getActivity(), getFragmentManager(), items);
-        ListView listView = (ListView) v.findViewById(R.id.recordings_list);
+        ListView listView = v.findViewById(R.id.recordings_list);
         listView.setAdapter(mFileViewerAdapter);
         listView.setOnItemClickListener(mFileViewerAdapter);
         return v;

@@ -97,11 +97,11 @@ public class RecordFragment extends Fragment{
         View recordView = inflater.inflate(R.layout.fragment_record, container, false);
 
         //animations for main record button
-        mAnimImg = (ImageView) recordView.findViewById(R.id.anim_img);
+        mAnimImg = recordView.findViewById(R.id.anim_img);
 
-        mChronometer = (TextView) recordView.findViewById(R.id.chronometer);
-        mRecordingPrompt = (TextView) recordView.findViewById(R.id.recording_status_text);
-        mRecordBtn = (ImageButton) recordView.findViewById(R.id.record_btn);
+        mChronometer = recordView.findViewById(R.id.chronometer);
+        mRecordingPrompt = recordView.findViewById(R.id.recording_status_text);
+        mRecordBtn = recordView.findViewById(R.id.record_btn);
         mRecordBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
