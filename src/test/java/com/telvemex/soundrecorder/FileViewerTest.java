@@ -66,7 +66,7 @@ public class FileViewerTest {
     @Test
     public void upArrowClosesScreenAndReRequestsMainAds() {
         FileViewerActivity activity = Robolectric.setupActivity(FileViewerActivity.class);
-        ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar);
+        ViewGroup toolbar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
